@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,7 @@ public class MainActivitySPLASHTest {
     public void launcherShowsSplashThenOpensMainScreenAfter900ms() {
         long start = SystemClock.uptimeMillis();
         MainActivitySPLASH splash = App.launch().get();
-        assertEquals(1, splash.<android.view.ViewGroup>findViewById(android.R.id.content).getChildCount());
+        assertEquals(1, splash.<ViewGroup>findViewById(android.R.id.content).getChildCount());
 
         App.idle(start + 899 - SystemClock.uptimeMillis());
         assertNull(app.getNextStartedActivity());
