@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
         // Hardware volume keys adjust the music stream while this screen is in front, the same
         // stream the tap handlers read the volume from.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        // These five players last for the whole activity; the handlers only pause and rewind them,
+        // These five players last until onDestroy; the handlers only pause and rewind them,
         // so start() can be called on them again.
         mp1 = MediaPlayer.create(this, R.raw.rrr1);
         mp2 = MediaPlayer.create(this, R.raw.rrr2);
@@ -441,6 +441,17 @@ public class MainActivity extends Activity {
             mp5.seekTo(0);
         }
         super.onPause();
+    }
+
+    /** The five backing-track players are released with the activity that created them. */
+    @Override
+    protected void onDestroy() {
+        mp1.release();
+        mp2.release();
+        mp3.release();
+        mp4.release();
+        mp5.release();
+        super.onDestroy();
     }
 
     /**

@@ -123,6 +123,10 @@ public class MainActivityTest {
             assertEquals(0, tracks[i].getCurrentPosition());
         }
         assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
+        for (MediaPlayer track : tracks) {
+            assertEquals("released at destroy", ShadowMediaPlayer.State.END, shadowOf(track).getState());
+        }
     }
 
     @Test
