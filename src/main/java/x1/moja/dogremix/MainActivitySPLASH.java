@@ -40,4 +40,11 @@ public class MainActivitySPLASH extends Activity {
 
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A splash destroyed before its delay ends, as on rotation, leaves the open to its new instance.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
