@@ -63,6 +63,8 @@ public class MainActivity extends Activity {
         });
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        // The tap handlers divide the stream volume by this to get a player gain from 0 to 1.
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Hardware volume keys adjust the music stream while this screen is in front, the same
         // stream the tap handlers read the volume from.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -105,7 +107,7 @@ public class MainActivity extends Activity {
         public void onClick(View v) {
             // The music stream volume is read again on every tap, so a change made between taps
             // applies to the next start.
-            volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
             if (song1IsOn) {
                 if (mp1.isPlaying())
                 {
@@ -159,7 +161,7 @@ public class MainActivity extends Activity {
         re2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 if (song2IsOn) {
                     re2.setImageResource(R.drawable.rr2);
                     if (mp2.isPlaying()) {
@@ -204,7 +206,7 @@ public class MainActivity extends Activity {
         re3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 if (song3IsOn) {
                     if (mp3.isPlaying())
                     {
@@ -250,7 +252,7 @@ public class MainActivity extends Activity {
         re4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 if (song4IsOn) {
                     if (mp4.isPlaying())
                     {
@@ -296,7 +298,7 @@ public class MainActivity extends Activity {
         re5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 if (song5IsOn) {
                     if (mp5.isPlaying())
                     {
@@ -354,7 +356,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
 
                 MediaPlayer m = MediaPlayer.create(MainActivity.this, R.raw.d1);
                 m.setVolume(volume,volume);
@@ -366,7 +368,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
 
                 MediaPlayer m = MediaPlayer.create(MainActivity.this, R.raw.d2);
                 m.setVolume(volume,volume);
@@ -378,7 +380,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
 
                 MediaPlayer m = MediaPlayer.create(MainActivity.this, R.raw.d3);
                 m.setVolume(volume,volume);
@@ -390,7 +392,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
 
                 MediaPlayer m = MediaPlayer.create(MainActivity.this, R.raw.d4);
                 m.setVolume(volume,volume);
@@ -402,7 +404,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
 
                 MediaPlayer m = MediaPlayer.create(MainActivity.this, R.raw.d5);
                 m.setVolume(volume,volume);

@@ -70,7 +70,7 @@ public class MainActivityTest {
                 App.idle(300);
                 audio.setStreamVolume(AudioManager.STREAM_MUSIC, j + 1, 0);
                 tap(RE[j]);
-                assertEquals("volume read on the tap", j + 1, main.volume, 0f);
+                assertEquals("volume read on the tap", (j + 1f) / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), main.volume, 0f);
                 assertOnlyPlaying(j);
                 assertEquals("rewound", 0, tracks[i].getCurrentPosition());
                 App.idle(300);
