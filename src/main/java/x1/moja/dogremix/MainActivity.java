@@ -418,7 +418,7 @@ public class MainActivity extends Activity {
 
     /**
      * Leaving the screen pauses and rewinds whichever backing track is running, so the loop does
-     * not keep playing in the background.
+     * not keep playing in the background; every flag and button goes back to off to match.
      */
     @Override
     protected void onPause() {
@@ -442,6 +442,16 @@ public class MainActivity extends Activity {
             mp5.pause();
             mp5.seekTo(0);
         }
+        song1IsOn = false;
+        song2IsOn = false;
+        song3IsOn = false;
+        song4IsOn = false;
+        song5IsOn = false;
+        re1.setImageResource(R.drawable.rr1);
+        re2.setImageResource(R.drawable.rr2);
+        re3.setImageResource(R.drawable.rr3);
+        re4.setImageResource(R.drawable.rr4);
+        re5.setImageResource(R.drawable.rr5);
         super.onPause();
     }
 
