@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
         re5 = (ImageView)findViewById(R.id.re5);
 
         // Restart a track when it ends so the backing tracks loop
-        MediaPlayer.OnCompletionListener oncmpkli = new MediaPlayer.OnCompletionListener() {
+        MediaPlayer.OnCompletionListener oncTrack = new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mp.start();
@@ -95,11 +95,11 @@ public class MainActivity extends Activity {
         };
         // All five backing tracks share one listener that restarts the finished player, so a track
         // loops until it is paused.
-        mp1.setOnCompletionListener(oncmpkli);
-        mp2.setOnCompletionListener(oncmpkli);
-        mp3.setOnCompletionListener(oncmpkli);
-        mp4.setOnCompletionListener(oncmpkli);
-        mp5.setOnCompletionListener(oncmpkli);
+        mp1.setOnCompletionListener(oncTrack);
+        mp2.setOnCompletionListener(oncTrack);
+        mp3.setOnCompletionListener(oncTrack);
+        mp4.setOnCompletionListener(oncTrack);
+        mp5.setOnCompletionListener(oncTrack);
             // A track button toggles: if its flag is on, the track stops; otherwise it starts, and
             // every other track is stopped and its button reset.
             re1.setOnClickListener(new View.OnClickListener() {
