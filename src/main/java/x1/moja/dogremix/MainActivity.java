@@ -21,7 +21,7 @@ import java.util.Random;
  * track playing; each reN button shows rrN when off and rrNN when on.
  */
 public class MainActivity extends Activity {
-    InterstitialAd interstitialAds;
+    InterstitialAd interstitialAd;
     MediaPlayer mp1, mp2, mp3, mp4, mp5;
     int soundID1, soundID2, soundID3, soundID4, soundID5;
     boolean song1IsOn = false;
@@ -44,21 +44,21 @@ public class MainActivity extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        interstitialAds = new InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         // On each creation, one of two interstitial unit ids is picked with equal chance.
         Random r = new Random();
         if (r.nextInt(2)==0)
-            interstitialAds.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         else
-            interstitialAds.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
         AdRequest adRequestInter = new AdRequest.Builder().build();
-        interstitialAds.loadAd(adRequestInter);
+        interstitialAd.loadAd(adRequestInter);
         // The interstitial is shown as soon as it finishes loading, with no user action in
         // between.
-        interstitialAds.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                interstitialAds.show();
+                interstitialAd.show();
             }
         });
 
