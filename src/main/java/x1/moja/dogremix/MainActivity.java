@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
         getWindow().setWindowAnimations(android.R.style.Animation_Translucent);
 
         // The banner ad is requested once each time the activity is created.
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -75,16 +75,16 @@ public class MainActivity extends Activity {
         mp3 = MediaPlayer.create(this, R.raw.rrr3);
         mp4 = MediaPlayer.create(this, R.raw.rrr4);
         mp5 = MediaPlayer.create(this, R.raw.rrr5);
-        dog1 = (ImageView)findViewById(R.id.dog1);
-        dog2 = (ImageView)findViewById(R.id.dog2);
-        dog3 = (ImageView)findViewById(R.id.dog3);
-        dog4 = (ImageView)findViewById(R.id.dog4);
-        dog5 = (ImageView)findViewById(R.id.dog5);
-        re1 = (ImageView)findViewById(R.id.re1);
-        re2 = (ImageView)findViewById(R.id.re2);
-        re3 = (ImageView)findViewById(R.id.re3);
-        re4 = (ImageView)findViewById(R.id.re4);
-        re5 = (ImageView)findViewById(R.id.re5);
+        dog1 = findViewById(R.id.dog1);
+        dog2 = findViewById(R.id.dog2);
+        dog3 = findViewById(R.id.dog3);
+        dog4 = findViewById(R.id.dog4);
+        dog5 = findViewById(R.id.dog5);
+        re1 = findViewById(R.id.re1);
+        re2 = findViewById(R.id.re2);
+        re3 = findViewById(R.id.re3);
+        re4 = findViewById(R.id.re4);
+        re5 = findViewById(R.id.re5);
 
         // Restart a track when it ends so the backing tracks loop
         MediaPlayer.OnCompletionListener oncTrack = new MediaPlayer.OnCompletionListener() {
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
         public void onClick(View v) {
             // The music stream volume is read again on every tap, so a change made between taps
             // applies to the next start.
-            volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
+            volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
             if (song1IsOn) {
                 if (mp1.isPlaying())
                 {
@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
         re2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
+                volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 if (song2IsOn) {
                     re2.setImageResource(R.drawable.rr2);
                     if (mp2.isPlaying()) {
@@ -206,7 +206,7 @@ public class MainActivity extends Activity {
         re3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
+                volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 if (song3IsOn) {
                     if (mp3.isPlaying())
                     {
@@ -252,7 +252,7 @@ public class MainActivity extends Activity {
         re4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
+                volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 if (song4IsOn) {
                     if (mp4.isPlaying())
                     {
@@ -298,7 +298,7 @@ public class MainActivity extends Activity {
         re5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
+                volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 if (song5IsOn) {
                     if (mp5.isPlaying())
                     {
@@ -356,7 +356,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
+                volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
 
                 MediaPlayer m = MediaPlayer.create(MainActivity.this, R.raw.d1);
                 m.setVolume(volume,volume);
@@ -368,7 +368,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
+                volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
 
                 MediaPlayer m = MediaPlayer.create(MainActivity.this, R.raw.d2);
                 m.setVolume(volume,volume);
@@ -380,7 +380,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
+                volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
 
                 MediaPlayer m = MediaPlayer.create(MainActivity.this, R.raw.d3);
                 m.setVolume(volume,volume);
@@ -392,7 +392,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
+                volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
 
                 MediaPlayer m = MediaPlayer.create(MainActivity.this, R.raw.d4);
                 m.setVolume(volume,volume);
@@ -404,7 +404,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
+                volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
 
                 MediaPlayer m = MediaPlayer.create(MainActivity.this, R.raw.d5);
                 m.setVolume(volume,volume);
