@@ -115,7 +115,7 @@ public class MainActivity extends Activity {
                     // MediaPlayer.stop() would need prepare() before the next start().
                     mp1.pause();
                     mp1.seekTo(0);
-                };
+                }
                 re1.setImageResource(R.drawable.rr1);
                 song1IsOn = false;
             } else {
